@@ -55,7 +55,27 @@ public class PlerksWebAppInterface {
 
     PlerksWebAppInterface(Context context) {
         this.mContext = context;
+        error = load("error", R.raw.error);
+        draw = load("draw", R.raw.draw);
+        diamond = load("diamond", R.raw.diamond);
+        coins = load("coins", R.raw.coins);
+        beat_coin_1 = load("beat_coin_1", R.raw.beat_coin_1);
+        add = load("add", R.raw.add);
+        pick = load("pick", R.raw.pick);
+        lose = load("lose", R.raw.lose);
+        reset = load("reset", R.raw.reset);
+        minus = load("minus", R.raw.minus);
+        win = load("win", R.raw.win);
+        xp = load("xp", R.raw.xp);
+        ticket = load("ticket", R.raw.ticket);
+        warning = load("warning", R.raw.warning);
+        play = load("play", R.raw.play);
+    }
 
+    private int load(String name, int resId) {
+        int id = sp.load(mContext, resId, 1);
+        sounds.put(name, id);
+        return id;
     }
 
     @JavascriptInterface

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -36,6 +38,14 @@ public class MainActivityTest {
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertEquals("file:///android_asset/index.html", shadowOf(webView).getLastLoadedUrl());
         activity.getAssets().open("index.html").close();
+    }
+
+    @Test
+    public void tanogPlaysTheNamedSoundOnly() throws Exception {
+        bridge.tanog("win", 0);
+        for (Field raw : R.raw.class.getFields()) {
+            assertEquals(raw.getName().equals("win"), shadowOf(bridge.sp).wasResourcePlayed(raw.getInt(null)));
+        }
     }
 
     @Test
