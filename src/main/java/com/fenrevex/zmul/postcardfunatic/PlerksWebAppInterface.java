@@ -110,6 +110,7 @@ public class PlerksWebAppInterface {
         resultIntent = new Intent(mContext, mContext.getClass());
 
         resultPendingIntent = PendingIntent.getActivity(mContext, 0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        mBuilder.setContentIntent(resultPendingIntent);
 
         // A fixed id makes each call replace the previous price notification instead of adding
         // another.

@@ -63,6 +63,7 @@ public class MainActivityTest {
         Notification notification = shadowOf(manager).getNotification(1);
         assertEquals("Coins.ph Price (6)", shadowOf(notification).getContentTitle());
         assertEquals("4 BTC\n5 PHP", shadowOf(notification).getContentText());
+        assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
