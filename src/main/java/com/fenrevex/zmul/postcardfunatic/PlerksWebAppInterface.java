@@ -79,10 +79,10 @@ public class PlerksWebAppInterface {
     }
 
     @JavascriptInterface
-    public void tanog(String sound, int streamId) throws InterruptedException {
-        // The sound key must already be in sounds, or unboxing null throws. The streamId argument
-        // is the loop count: 0 plays once, -1 loops forever.
-        sp.play((int) sounds.get(sound),1,1,1,streamId,1);
+    public void tanog(String sound, int loops) throws InterruptedException {
+        // The sound key must already be in sounds, or unboxing null throws. loops: 0 plays once,
+        // -1 loops forever.
+        sp.play((int) sounds.get(sound),1,1,1,loops,1);
     }
 
     @JavascriptInterface
@@ -141,10 +141,10 @@ public class PlerksWebAppInterface {
 
 
     @JavascriptInterface
-    public void sendEmailTemplate(String emailAddress,String header,String body) {
+    public void sendEmailTemplate(String emailAddress,String subject,String body) {
         // SENDTO with a mailto URI limits the chooser to email-capable apps.
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", emailAddress, null));
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, header);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         sendIntent.putExtra(Intent.EXTRA_TEXT, body);
         mContext.startActivity(Intent.createChooser(sendIntent, "Choose an Email client :"));
     }
