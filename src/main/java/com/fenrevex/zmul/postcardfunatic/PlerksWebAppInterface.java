@@ -79,10 +79,10 @@ public class PlerksWebAppInterface {
     }
 
     @JavascriptInterface
-    public void tanog(String sound, int loops) throws InterruptedException {
+    public void tanog(String sound, int loops) {
         // The sound key must already be in sounds, or unboxing null throws. loops: 0 plays once,
         // -1 loops forever.
-        sp.play((int) sounds.get(sound),1,1,1,loops,1);
+        sp.play(sounds.get(sound),1,1,1,loops,1);
     }
 
     @JavascriptInterface
