@@ -116,7 +116,7 @@ public class PlerksWebAppInterface {
         // another.
         mNotificationId = 1;
         // Gets an instance of the NotificationManager service
-        mNotifyMgr = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
+        mNotifyMgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // Builds the notification and issues it.
         mNotifyMgr.notify(mNotificationId, mBuilder.build());
     }
@@ -125,12 +125,12 @@ public class PlerksWebAppInterface {
     public void copyToClipboard(String data) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) mContext
-                    .getSystemService(mContext.CLIPBOARD_SERVICE);
+                    .getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(data);
             Toast.makeText(mContext, "Copied to clipboard!", Toast.LENGTH_SHORT).show();
         } else {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) mContext
-                    .getSystemService(mContext.CLIPBOARD_SERVICE);
+                    .getSystemService(Context.CLIPBOARD_SERVICE);
             // The clip label quotes the data, e.g. "abc" gives "'abc' Copied!".
             android.content.ClipData clip = android.content.ClipData.newPlainText("'"+ data +"' Copied!", data);
             clipboard.setPrimaryClip(clip);
