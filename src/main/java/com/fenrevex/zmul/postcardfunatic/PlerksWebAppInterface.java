@@ -3,6 +3,7 @@ package com.fenrevex.zmul.postcardfunatic;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -132,7 +133,7 @@ public class PlerksWebAppInterface {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) mContext
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             // The clip label quotes the data, e.g. "abc" gives "'abc' Copied!".
-            android.content.ClipData clip = android.content.ClipData.newPlainText("'"+ data +"' Copied!", data);
+            ClipData clip = ClipData.newPlainText("'"+ data +"' Copied!", data);
             clipboard.setPrimaryClip(clip);
             Toast.makeText(mContext, "Copied to clipboard!", Toast.LENGTH_SHORT).show();
         }
