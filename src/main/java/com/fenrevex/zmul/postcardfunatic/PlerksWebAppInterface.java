@@ -81,8 +81,8 @@ public class PlerksWebAppInterface {
 
     @JavascriptInterface
     public void tanog(String sound, int loops) {
-        // The sound key must already be in sounds, or unboxing null throws. loops: 0 plays once,
-        // -1 loops forever.
+        // The sound key must already be in sounds, or unboxing null throws. The loops argument
+        // is the loop count: 0 plays once, -1 loops forever.
         sp.play(sounds.get(sound),1,1,1,loops,1);
     }
 
